@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's MediaView (see AdRequest): an empty frame.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(UnifiedNativeAd.MediaContent mediaContent) {
+    }
+}
