@@ -134,7 +134,7 @@ public class AudioView extends Fragment implements
 
         }
 
-        gojol_title = getActivity().getResources().getStringArray(R.array.allNameBang);
+        loadTracks();
         listData = (ListView) rootview.findViewById(R.id.listData);
         mediaViewMake = (RelativeLayout) rootview.findViewById(R.id.mediaViewMake);
         lvvvvcarry = (LinearLayout) rootview.findViewById(R.id.lvvvcarry);
@@ -241,6 +241,14 @@ public class AudioView extends Fragment implements
         });
 
         return rootview;
+    }
+
+    /**
+     * Sets the track list, gojol_title index for index with gojol. FavouriteAudioView plays the
+     * favourites instead.
+     */
+    void loadTracks() {
+        gojol_title = getActivity().getResources().getStringArray(R.array.allNameBang);
     }
 
     private void checkfavouriteIconState() {

@@ -390,7 +390,7 @@ public class YoutubeFrag extends Fragment {
         simpleProgressBar.setVisibility(View.GONE);
     }
 
-    private void loadlistdata(String jsonvalue) {
+    void loadlistdata(String jsonvalue) {
         videoTitle.clear();
         videoLink.clear();
         // A placeholder row sits at index 0, so cached videos start at index 1. Clicks on it are
