@@ -799,7 +799,7 @@ public void onAudioFocusChange(int focusChange) {
         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
         try {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-        mediaPlayer.stop();
+        mediaPlayer.pause();
         // Set only when something was actually playing, so regaining focus does not start music
         // the user had paused.
         foCheck = 5;
