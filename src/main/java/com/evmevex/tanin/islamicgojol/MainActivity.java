@@ -1288,9 +1288,9 @@ public class MainActivity extends AppCompatActivity
         AppController.getInstance().addToRequestQueue(strReq, "req_register");
     }
     /**
-     * Refreshes the links of saved favourite videos. An entry is updated only when both its title
-     * and its link already appear among the favourites. The link is written at the index of the
-     * title's first occurrence, and the whole list is saved after each update.
+     * Refreshes the links of saved favourite videos. An entry is updated when its title is among
+     * the favourites but its link is not. The link is written at the index of the title's first
+     * occurrence, and the whole list is saved after each update.
      */
     public void dataLoad() {
 
@@ -1308,7 +1308,7 @@ public class MainActivity extends AppCompatActivity
                         String title_video=jsonObj.getString("video_title" );
                         String videoId=jsonObj.getString("video_link" );
 
-                        if(fav_title.contains(title_video) && fav_link.contains(videoId)){
+                        if(fav_title.contains(title_video) && !fav_link.contains(videoId)){
 
                             int ppos=fav_title.indexOf(title_video);
                             fav_link.set(ppos, videoId);
