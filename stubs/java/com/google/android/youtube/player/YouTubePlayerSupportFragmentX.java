@@ -6,7 +6,9 @@
  */
 package com.google.android.youtube.player;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,8 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         screen = new TextView(inflater.getContext());
+        screen.setGravity(Gravity.CENTER);
+        screen.setTextColor(Color.WHITE);
         return screen;
     }
 
