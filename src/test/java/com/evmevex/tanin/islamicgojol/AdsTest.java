@@ -62,9 +62,7 @@ public class AdsTest extends AppTestBase {
     public void anEarnedRewardAppliesThePendingStarAndLaterStarsNeedNoAd() throws Exception {
         adsFill();
         startGated();
-        click(view(R.id.audioBut));
-        ListView list = view(R.id.listData);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
+        ListView list = openAudiolist();
         click(inRow(list, 0, R.id.favouriteCarry));
         assertTrue(activity.fav_title_audio.isEmpty());
         clickInDialog(R.id.watch);
@@ -78,9 +76,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void cancelOrAMissingAdChangesNothingAndWithoutTheGateStarsApplyAtOnce() throws Exception {
         startGated();
-        click(view(R.id.videoBut));
-        ListView list = view(R.id.listData);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        ListView list = openVideolist();
         click(inRow(list, 0, R.id.favouriteCarry));
         clickInDialog(R.id.cancel);
         assertTrue(activity.fav_title.isEmpty());
@@ -102,9 +98,7 @@ public class AdsTest extends AppTestBase {
     public void aVideoTapPastTheIntervalShowsALoadedInterstitialFirst() throws Exception {
         adsFill();
         start();
-        click(view(R.id.videoBut));
-        ListView list = view(R.id.listData);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        ListView list = openVideolist();
         clickRow(list, 0);
         YoutubeFrag player = visible("YoutubeFrag");
         activity.startTime -= 61000;
@@ -143,9 +137,7 @@ public class AdsTest extends AppTestBase {
     public void audioNextPastTheIntervalChangesTrackWhenTheAdCloses() throws Exception {
         adsFill();
         start();
-        click(view(R.id.audioBut));
-        ListView list = view(R.id.listData);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
+        ListView list = openAudiolist();
         clickRow(list, 0);
         AudioView player = visible("AudioView");
         activity.startTime -= 61000;

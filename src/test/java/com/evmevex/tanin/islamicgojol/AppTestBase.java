@@ -109,6 +109,22 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /** Home's Audio entry, then the list once its background thread has filled it. */
+    ListView openAudiolist() throws InterruptedException {
+        click(view(R.id.audioBut));
+        ListView list = view(R.id.listData);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
+        return list;
+    }
+
+    /** Home's Video entry, then the list once the server's (or the cached) rows are in. */
+    ListView openVideolist() throws InterruptedException {
+        click(view(R.id.videoBut));
+        ListView list = view(R.id.listData);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        return list;
+    }
+
     static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();

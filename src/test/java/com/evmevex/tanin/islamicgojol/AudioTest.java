@@ -22,13 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** The audio list, the player, the audio favourites and their player. */
 public class AudioTest extends AppTestBase {
 
-    ListView openAudiolist() throws InterruptedException {
-        click(view(R.id.audioBut));
-        ListView list = view(R.id.listData);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 16);
-        return list;
-    }
-
     AudioView play(int row) throws InterruptedException {
         clickRow(openAudiolist(), row);
         return visible("AudioView");

@@ -33,14 +33,6 @@ import backend.BackendServer;
 public class VideoTest extends AppTestBase {
     static final String FIRST = "প্রথম গজল", SECOND = "দ্বিতীয় গজল";
 
-    ListView openVideolist() throws InterruptedException {
-        click(view(R.id.videoBut));
-        visible("Videolist");
-        ListView list = view(R.id.listData);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
-        return list;
-    }
-
     /** What the player shows: the id of the video it was asked to load. */
     static String playing(YoutubeFrag player) {
         return ((TextView) player.getChildFragmentManager().findFragmentById(R.id.youtube_fragment).getView()).getText().toString();
