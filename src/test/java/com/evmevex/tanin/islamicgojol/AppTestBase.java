@@ -18,7 +18,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +36,14 @@ public abstract class AppTestBase {
     ActivityController<MainActivity> controller;
     MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        BackendServer.start(PORT);
-    }
-
     @AfterClass
     public static void stopServer() {
         BackendServer.stop();
     }
 
     @Before
-    public void hostSetUp() {
+    public void hostSetUp() throws Exception {
+        BackendServer.start(PORT);
         AdRequest.fill = null;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
