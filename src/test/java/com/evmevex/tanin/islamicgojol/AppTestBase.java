@@ -86,10 +86,8 @@ public abstract class AppTestBase {
     }
 
     /** The drawer as the user swipes it open (Robolectric draws no animation frames). */
-    DrawerLayout openDrawer() {
-        DrawerLayout drawer = view(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        return drawer;
+    void openDrawer() {
+        ((DrawerLayout) view(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
     }
 
     /** Taps a drawer row, then ends the closing animation that the tap starts. */
