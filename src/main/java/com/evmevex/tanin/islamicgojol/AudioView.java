@@ -366,8 +366,8 @@ public class AudioView extends Fragment implements
     }
 
     /**
-     * Polls twice a second and reposts itself through runnable. It keeps rescheduling even when
-     * mediaPlayer is null, for example after stopMediaPl().
+     * Polls twice a second and reposts itself through runnable until onDestroyView(). It keeps
+     * rescheduling even when mediaPlayer is null, for example after stopMediaPl().
      */
     public void seek_pos() {
 
@@ -758,8 +758,8 @@ public void setOnCompListener() {
         }
 
 /**
- * 5 marks a transient focus loss while playing, and 10 a permanent loss. Only 5 lets regained
- * focus restart playback.
+ * 5 marks a transient focus loss or a duck while playing, and 10 a permanent loss. Only 5 lets
+ * regained focus restart playback at full volume.
  */
 int foCheck = 0;
 
@@ -767,9 +767,9 @@ int foCheck = 0;
 public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
         case AudioManager.AUDIOFOCUS_GAIN:
-        // resume only after a transient loss
+        // resume only after a transient loss or a duck
         try {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying() && foCheck == 5) {
+        if (mediaPlayer != null && foCheck == 5) {
         mediaPlayer.start();
         playit = true;
         mediaPlayer.setVolume(1, 1);
@@ -784,7 +784,7 @@ public void onAudioFocusChange(int focusChange) {
         case AudioManager.AUDIOFOCUS_LOSS:
         try {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-        mediaPlayer.stop();
+        mediaPlayer.pause();
         if(!adshown) { playit = false; }
         }
         } catch (Exception e) {
@@ -816,6 +816,7 @@ public void onAudioFocusChange(int focusChange) {
 
         // Ducking lowers the volume to 10% instead of stopping.
         mediaPlayer.setVolume(0.1f, 0.1f);
+        foCheck = 5;
         if(!adshown) { playit = false; }
         }
         } catch (Exception e) {
@@ -824,6 +825,14 @@ public void onAudioFocusChange(int focusChange) {
 
         break;
         }
+        }
+
+        @Override
+        public void onDestroyView() {
+        // The seek bar polling and the audio focus belong to this view.
+        seekHandler.removeCallbacks(runnable);
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
+        super.onDestroyView();
         }
 
         @Override

@@ -133,6 +133,7 @@ public class AudioTest extends AppTestBase {
         activity.onBackPressed();
         idle();
         assertFalse(player.mediaPlayer.isPlaying());
+        assertFalse("the seek bar polling ends with the view", player.seekHandler.hasCallbacks(player.runnable));
 
         clickRow(view(R.id.listData), 1);
         player = visible("AudioView");
@@ -144,9 +145,13 @@ public class AudioTest extends AppTestBase {
         assertTrue("a transient loss resumes", player.mediaPlayer.isPlaying());
         player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         assertEquals(0.1f, shadowOf(player.mediaPlayer).getLeftVolume(), 0.001f);
+        player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals("regained focus ends the duck", 1f, shadowOf(player.mediaPlayer).getLeftVolume(), 0.001f);
         player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertFalse("a lasting loss does not", player.mediaPlayer.isPlaying());
+        click(view(R.id.btnstart));
+        assertTrue("play works after a lasting loss", player.mediaPlayer.isPlaying());
     }
 
     @Test
