@@ -74,8 +74,11 @@ public class Audiolist extends Fragment {
 
         }
 
-        // The lists are filled on a background thread. gojol must have at least as many entries as
-        // mainActivity.gojolList. An empty title list never sets an adapter.
+        // The titles are walked on a background thread, and each row is added to the lists on the
+        // UI thread together with the adapter's creation or notify. gojol must have at least as
+        // many entries as mainActivity.gojolList. An empty title list never sets an adapter.
+        gojolListList.clear();
+        gojolRaw.clear();
         new Thread(new Runnable() {
 
             @Override
@@ -85,9 +88,7 @@ public class Audiolist extends Fragment {
 
                 for (int i = 0; i < gojolList.length; i++) {
 
-
-                    gojolListList.add(gojolList[i]);
-                    gojolRaw.add(gojol[i]);
+                    final int index = i;
 
 
 
@@ -100,6 +101,8 @@ public class Audiolist extends Fragment {
                         mainActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                gojolListList.add(gojolList[index]);
+                                gojolRaw.add(gojol[index]);
                                 adapter2 = new Adapt_all(mainActivity, gojolListList, gojolRaw);
                                 listData.setAdapter(adapter2);
                             }
@@ -108,6 +111,8 @@ public class Audiolist extends Fragment {
                         mainActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                gojolListList.add(gojolList[index]);
+                                gojolRaw.add(gojol[index]);
                                 adapter2.notifyDataSetChanged();
                             }
                         });
@@ -134,8 +139,8 @@ public class Audiolist extends Fragment {
                     Log.e("aaaaaaaaaaaaaa", "sent: " + position);
 
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.replace(R.id.containerFrag, details, "AudioView");
                     transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
+                    transaction.replace(R.id.containerFrag, details, "AudioView");
                     // Back returns to this list.
                     transaction.addToBackStack(null);
                     transaction.commit();

@@ -90,8 +90,8 @@ public class FavouriteAudiolist extends Fragment {
                 fq.setArguments(args);
                 Log.e("aaaaaaaaaaaaaa", "sent: " + position);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.containerFrag, fq, "FavouriteAudioView");
                 transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
+                transaction.replace(R.id.containerFrag, fq, "FavouriteAudioView");
                 // Adding the transaction to the back stack lets Back return to this list.
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -136,8 +136,8 @@ public class FavouriteAudiolist extends Fragment {
                 fq.setArguments(args);
                 Log.e("aaaaaaaaaaaaaa", "sent: " + position);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.containerFrag, fq, "FavouriteAudioView");
                 transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
+                transaction.replace(R.id.containerFrag, fq, "FavouriteAudioView");
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
@@ -201,8 +201,8 @@ public class FavouriteAudiolist extends Fragment {
         Log.e("aaaaaaaaaaaaaa", "sent: " + position);
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.containerFrag, fvv, "FavouriteAudioView");
         transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
+        transaction.replace(R.id.containerFrag, fvv, "FavouriteAudioView");
         transaction.addToBackStack(null);
         transaction.commit();
     }
