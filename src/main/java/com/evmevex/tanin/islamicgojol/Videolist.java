@@ -142,12 +142,15 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
 
 
     /**
-     * Clears both lists and refetches the whole list. rowTracker is reset to 0 first, so a fresh
-     * load always sends rowTracker=0.
+     * Clears both lists, tells the shown list so, and refetches the whole list. rowTracker is reset
+     * to 0 first, so a fresh load always sends rowTracker=0.
      */
     public void dataLoad() {
         videoTitle.clear();
         videoLink.clear();
+        if (adapter2 != null) {
+            adapter2.notifyDataSetChanged();
+        }
         rowTracker = 0;
         final String tag_string_req = "req_register";
         showDialog();
@@ -162,6 +165,9 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
 
                 try {
                     JSONArray jsonArray_2 = new JSONArray(response);
+                    // An earlier request's answer may have filled the lists since dataLoad.
+                    videoTitle.clear();
+                    videoLink.clear();
                     for (int i = 0; i < jsonArray_2.length(); i++) {
                         JSONObject obj = jsonArray_2.getJSONObject(i);
                         String video_title = obj.getString("video_title");
@@ -192,10 +198,10 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
                     }
 
                     // The cache and its timestamp are written only after every row has parsed. A
-                    // JSONException skips them, along with hideDialog.
+                    // JSONException skips them and shows the error panel.
                     sessionManager.saveJson(response);
                     sessionManager.saveDate(System.currentTimeMillis());
-                    Log.e("ooooooooodata", " ok: vy " + videoLink.get(0));
+                    Log.e("ooooooooodata", " ok: vy " + videoLink.peekFirst());
                     // Replaces the click handler set in onCreateView. Both skip "dummy" rows and
                     // open YoutubeFrag for the chosen index.
                     listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -213,6 +219,8 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
+                    networkerror.setVisibility(View.VISIBLE);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -311,7 +319,7 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
                 }
             }
 
-            Log.e("ooooooooodata", " ok: vy " + videoLink.get(0));
+            Log.e("ooooooooodata", " ok: vy " + videoLink.peekFirst());
             listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,

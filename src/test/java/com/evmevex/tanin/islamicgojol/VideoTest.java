@@ -76,6 +76,23 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void videolistTakesAnEmptyListAndARefreshThatFails() throws Exception {
+        new SessionManager(RuntimeEnvironment.getApplication()).saveJson("[]");
+        new SessionManager(RuntimeEnvironment.getApplication()).saveDate(System.currentTimeMillis());
+        start();
+        click(view(R.id.videoBut));
+        visible("Videolist");
+        swipe(view(R.id.sw_refresh));
+        ListView list = view(R.id.listData);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+
+        BackendServer.stop();
+        swipe(view(R.id.sw_refresh));
+        waitFor(() -> view(R.id.networkerror).getVisibility() == View.VISIBLE);
+        assertEquals("no row left to tap that the list no longer holds", 0, list.getChildCount());
+    }
+
+    @Test
     public void videolistShowsTheErrorPanelWhileTheServerIsDownAndRetryLoads() throws Exception {
         BackendServer.stop();
         start();
