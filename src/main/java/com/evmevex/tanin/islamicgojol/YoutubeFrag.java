@@ -104,6 +104,12 @@ public class YoutubeFrag extends Fragment {
         retry = (AppCompatButton) view.findViewById(R.id.retry);
         simpleProgressBar = view.findViewById(R.id.simpleProgressBar);
         networkerror.setVisibility(View.GONE);
+        retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dataLoad();
+            }
+        });
         // checkNetwork must run after tvname is bound, because it sets the title text there. When
         // offline, the arguments are not read, so currentVideoTitle is still null at the favourite
         // check below.
@@ -136,8 +142,7 @@ public class YoutubeFrag extends Fragment {
             }
         });
 
-        // With a cache, the list gets a leading "dummy" row and a click handler. The network path
-        // sets neither.
+        // With a cache, the list gets a leading "dummy" row. Both paths set a click handler.
         if (sessionManager.returnjson() != null && !sessionManager.returnjson().equals("")) {
             // use the cached list when there is one
             loadlistdata(sessionManager.returnjson());
@@ -289,7 +294,7 @@ public class YoutubeFrag extends Fragment {
 
     /**
      * Refetches the list. Unlike Videolist, rowTracker is not reset here, so the POST carries the
-     * last index from the previous load. No "dummy" row or click handler is added on this path.
+     * last index from the previous load. No "dummy" row is added on this path.
      */
     public void dataLoad() {
         videoTitle.clear();
@@ -334,12 +339,23 @@ public class YoutubeFrag extends Fragment {
                     // The cache and its timestamp are written only once every row has parsed.
                     sessionManager.saveJson(response);
                     sessionManager.saveDate(System.currentTimeMillis());
-                    Log.e("ooooooooodata", " ok: vy " + videoLink.get(0));
+                    Log.e("ooooooooodata", " ok: vy " + videoLink.peekFirst());
+                    listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
+                            if (!videoTitle.get(position).equals("dummy")) {
+                                myContext.gotoRecyclerViewItemClickTask(position, videoTitle.get(position), videoLink.get(position), "Added", "norm_play");
+                            }
+                        }
+                    });
                     hideDialog();
                     networkerror.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideDialog();
+                    networkerror.setVisibility(View.VISIBLE);
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {

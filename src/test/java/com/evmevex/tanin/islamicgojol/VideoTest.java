@@ -144,6 +144,23 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void youtubeFragWithoutACacheLoadsTheListRetriesAndPlaysARow() throws Exception {
+        start();
+        ListView list = openVideolist();
+        new SessionManager(activity).saveJson("");
+        BackendServer.stop();
+        clickRow(list, 0);
+        View error = view(R.id.networkerror);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        BackendServer.start(PORT);
+        click(view(R.id.retry));
+        ListView below = view(R.id.listData);
+        waitFor(() -> below.getAdapter() != null && below.getAdapter().getCount() == 5);
+        clickRow(below, 3);
+        assertEquals("vidGojol003", playing(visible("YoutubeFrag")));
+    }
+
+    @Test
     public void youtubeFragAsksForANetworkWhenOffline() throws Exception {
         start();
         ListView list = openVideolist();
