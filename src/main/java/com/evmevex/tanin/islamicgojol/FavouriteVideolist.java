@@ -343,16 +343,18 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
 
             }
 
-            // This is set after parsing and replaces the listener from onCreateView. From here on,
-            // taps go straight to gotoYoutube without the interstitial branch.
-            listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    if (!videoTitle.get(position).equals("dummy") ) {
-                        gotoYoutube(position);
+            // Without the "Yes" flag this replaces the listener from onCreateView, and taps go
+            // straight to gotoYoutube. With it, the interstitial branch stays.
+            if (gotoVideoList == null || !gotoVideoList.equals("Yes")) {
+                listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                        if (!videoTitle.get(position).equals("dummy") ) {
+                            gotoYoutube(position);
+                        }
                     }
-                }
-            });
+                });
+            }
             // The progress bar and the network-error view are hidden only when the whole array
             // parses.
             hideDialog();
