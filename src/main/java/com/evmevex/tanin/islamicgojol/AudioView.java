@@ -200,7 +200,7 @@ public class AudioView extends Fragment implements
         // Opened from Audiolist, the chosen track starts at once. Without arguments the first
         // track is only prepared, and onResume() starts it because playit is still true.
         if (bundle != null) {
-            Log.e("aaaaaaaaaaaaaa", "got: " + bundle.getInt("position"));
+            Log.e("AudioView", "got: " + bundle.getInt("position"));
 
             MusixName = bundle.getInt("position");
 

@@ -136,7 +136,7 @@ public class Audiolist extends Fragment {
                     // AudioView.onCreateView reads this back as MusixName.
                     bundle.putInt("position", position);
                     details.setArguments(bundle);
-                    Log.e("aaaaaaaaaaaaaa", "sent: " + position);
+                    Log.e("Audiolist", "sent: " + position);
 
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                     transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);

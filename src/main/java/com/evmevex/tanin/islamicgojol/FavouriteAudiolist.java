@@ -88,7 +88,7 @@ public class FavouriteAudiolist extends Fragment {
                 // Only the row index is sent. The title and link are not put in the arguments.
                 args.putInt("position", position);
                 fq.setArguments(args);
-                Log.e("aaaaaaaaaaaaaa", "sent: " + position);
+                Log.e("FavouriteAudiolist", "sent: " + position);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
                 transaction.replace(R.id.containerFrag, fq, "FavouriteAudioView");
@@ -134,7 +134,7 @@ public class FavouriteAudiolist extends Fragment {
                 Bundle args = new Bundle();
                 args.putInt("position", position);
                 fq.setArguments(args);
-                Log.e("aaaaaaaaaaaaaa", "sent: " + position);
+                Log.e("FavouriteAudiolist", "sent: " + position);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
                 transaction.replace(R.id.containerFrag, fq, "FavouriteAudioView");
@@ -198,7 +198,7 @@ public class FavouriteAudiolist extends Fragment {
         args.putInt("position", position);
         fvv.setArguments(args);
 
-        Log.e("aaaaaaaaaaaaaa", "sent: " + position);
+        Log.e("FavouriteAudiolist", "sent: " + position);
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);

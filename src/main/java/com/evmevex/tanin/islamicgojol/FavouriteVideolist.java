@@ -62,7 +62,7 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
 
     private ProgressBar simpleProgressBar;
 
-    private String TAG = "rrrrrrr";
+    private String TAG = "FavouriteVideolist";
     private String jsonStr = "";
     AppCompatButton retry;
 

@@ -60,7 +60,7 @@ public class InterstitialDisplayFragment extends Fragment {
                     // Once the ad is shown, navigation is deferred to onAdClosed. The listener
                     // below is the only place that opens the video fragment on this path.
                     mainActivity.mInterstitialAd.show();
-                    Log.e("jjjjjjjjjjjjjjjjjjj","hereshow: "+cur_fragment);
+                    Log.e("InterstitialDisplayFragment","hereshow: "+cur_fragment);
 
 
                     // A final copy, because the anonymous listener can capture only final or
@@ -76,7 +76,7 @@ public class InterstitialDisplayFragment extends Fragment {
                             // new interstitial is requested before the transaction is built.
                             mainActivity.startTime = System.currentTimeMillis();
                             mainActivity.requestNewInterstitial();
-                            Log.e("jjjjjjjjjjjjjjjjjjj","here;: "+cur_fragment2);
+                            Log.e("InterstitialDisplayFragment","here;: "+cur_fragment2);
                             if (cur_fragment2 !=null) {
                                 if(cur_fragment2.equals("fav_play"))
                                 {
@@ -93,7 +93,7 @@ public class InterstitialDisplayFragment extends Fragment {
                                     t.commitAllowingStateLoss();
                                 }else {
 
-                                    Log.e("jjjjjjjjjjjjjjjjjjj","here;:goo "+cur_fragment2);
+                                    Log.e("InterstitialDisplayFragment","here;:goo "+cur_fragment2);
                                     YoutubeFrag frag = new YoutubeFrag();
                                     frag.setArguments(finalBundle);
                                     FragmentTransaction t = mainActivity.getSupportFragmentManager().beginTransaction();
@@ -101,7 +101,7 @@ public class InterstitialDisplayFragment extends Fragment {
                                     t.addToBackStack(null);
                                     t.commitAllowingStateLoss();
 
-                                    Log.e("jjjjjjjjjjjjjjjjjjj","here;:end "+cur_fragment2);
+                                    Log.e("InterstitialDisplayFragment","here;:end "+cur_fragment2);
 
                                 }
 

@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity
     LinkedList<String> app_link=new LinkedList<>();
     LinkedList<String> app_title=new LinkedList<>();
     LinkedList<String> app_logo_url=new LinkedList<>();
-    private String TAG = "rrrrrrr";
+    private String TAG = "MainActivity";
 
     String[] gojolList;
     /**
@@ -1331,7 +1331,7 @@ public class MainActivity extends AppCompatActivity
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("TAG", "Registration Error: " + error.getMessage());
+                Log.e(TAG, "Registration Error: " + error.getMessage());
             }
         }) {
 
@@ -2140,7 +2140,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onResume() {
-        Log.e("mmmmmmmmmmmm","resume_videolist");
+        Log.e(TAG, "resume_videolist");
         super.onResume();
     }
 

@@ -51,7 +51,7 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
     LinkedList<String> videoTitle = new LinkedList<>();
     LinkedList<String> videoLink = new LinkedList<>();
     private See_Video_Adapt adapter2;
-    private String TAG = "rrrrrrr";
+    private String TAG = "Videolist";
     private SessionManager sessionManager;
     SharedPreferences pref_back;
     SharedPreferences.Editor editor;
@@ -201,7 +201,7 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
                     // JSONException skips them and shows the error panel.
                     sessionManager.saveJson(response);
                     sessionManager.saveDate(System.currentTimeMillis());
-                    Log.e("ooooooooodata", " ok: vy " + videoLink.peekFirst());
+                    Log.e(TAG, " ok: vy " + videoLink.peekFirst());
                     // Replaces the click handler set in onCreateView. Both skip "dummy" rows and
                     // open YoutubeFrag for the chosen index.
                     listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -282,7 +282,7 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
 
     @Override
     public void onResume() {
-        Log.e("mmmmmmmmmmmm", "resume_videolist");
+        Log.e(TAG, "resume_videolist");
         super.onResume();
     }
 
@@ -319,7 +319,7 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
                 }
             }
 
-            Log.e("ooooooooodata", " ok: vy " + videoLink.peekFirst());
+            Log.e(TAG, " ok: vy " + videoLink.peekFirst());
             listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,

@@ -87,7 +87,7 @@ public class YoutubeFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_youtube_play, container, false);
-        Log.e("jjjjjjjjjjjjjjjjjjj", "here;: yf");
+        Log.e("YoutubeFrag", "here;: yf");
         if(myContext!=null){
             myContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -257,12 +257,12 @@ public class YoutubeFrag extends Fragment {
      */
     public void checkNetwork() {
         if (isNetworkAvailable()) {
-            Log.e("mmmmmmmmmmmm", "insidecheck");
+            Log.e("YoutubeFrag", "insidecheck");
             Bundle bundle = new Bundle();
             bundle = getArguments();
             if (bundle != null) {
                 if (!bundle.isEmpty()) {
-                    Log.e("ooooooooo", "ok: " + bundle.getString("playvideo"));
+                    Log.e("YoutubeFrag", "ok: " + bundle.getString("playvideo"));
                     currentVideo = bundle.getString("playvideo");
                     currentVideoTitle = bundle.getString("playvideotitle");
                     tvname.setText(currentVideoTitle);
@@ -308,7 +308,7 @@ public class YoutubeFrag extends Fragment {
 
             @Override
             public void onResponse(String response) {
-                Log.e("TAG", "Register Response: " + response.toString());
+                Log.e("YoutubeFrag", "Register Response: " + response.toString());
 
                 try {
                     JSONArray jsonArray_2 = new JSONArray(response);
@@ -339,7 +339,7 @@ public class YoutubeFrag extends Fragment {
                     // The cache and its timestamp are written only once every row has parsed.
                     sessionManager.saveJson(response);
                     sessionManager.saveDate(System.currentTimeMillis());
-                    Log.e("ooooooooodata", " ok: vy " + videoLink.peekFirst());
+                    Log.e("YoutubeFrag", " ok: vy " + videoLink.peekFirst());
                     listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view,
@@ -362,7 +362,7 @@ public class YoutubeFrag extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Log.e("TAG", "Registration Error: " + error.getMessage());
+                Log.e("YoutubeFrag", "Registration Error: " + error.getMessage());
                 hideDialog();
                 networkerror.setVisibility(View.VISIBLE);
             }
