@@ -45,7 +45,7 @@ public class AudioView extends Fragment implements
     MediaPlayer mediaPlayer;
     ListView listData;
     String[] gojol_title;
-    TextView ttltl;
+    TextView trackTitle;
     DataSave dataSave;
     SharedPreferences pref_back;
 
@@ -100,7 +100,7 @@ public class AudioView extends Fragment implements
     /**
      * Index of the current track in gojol and gojol_title, not a resource id.
      */
-    int MusixName = 0;
+    int trackIndex = 0;
     private boolean s_inter =true;
 
     public AudioView() {
@@ -123,8 +123,7 @@ public class AudioView extends Fragment implements
 
         getActivity().setTitle(getString(R.string.audio_view_page_title));
 
-        final MainActivity mainActivity = (MainActivity) getActivity();
-        this.mainActivity = mainActivity;
+        mainActivity = (MainActivity) getActivity();
 
         if (mainActivity != null)
 
@@ -145,7 +144,7 @@ public class AudioView extends Fragment implements
         prevP = (ImageView) rootview.findViewById(R.id.prevPl);
         nextP = (ImageView) rootview.findViewById(R.id.nextPl);
 
-        ttltl = (TextView) rootview.findViewById(R.id.ttltl);
+        trackTitle = (TextView) rootview.findViewById(R.id.ttltl);
 
         frameLayout=(FrameLayout)rootview.findViewById(R.id.fl_adplaceholder);
 
@@ -202,17 +201,17 @@ public class AudioView extends Fragment implements
         if (bundle != null) {
             Log.e("AudioView", "got: " + bundle.getInt("position"));
 
-            MusixName = bundle.getInt("position");
+            trackIndex = bundle.getInt("position");
 
             playit = true;
-            Music(bundle.getInt("position"));
+            prepareTrack(bundle.getInt("position"));
             checkMusic();
         } else {
-            Music(0);
+            prepareTrack(0);
         }
 
         // gojol_title needs at least as many entries as gojol.
-        ttltl.setText(gojol_title[MusixName]);
+        trackTitle.setText(gojol_title[trackIndex]);
         checkfavouriteIconState();
 
         s_inter =true;
@@ -227,7 +226,7 @@ public class AudioView extends Fragment implements
 
                 // fav_state tells whether the title was a favourite before this press. It is
                 // passed as-is to favourite_audio_pressed_task.
-                if (mainActivity.fav_title_audio.contains(gojol_title[MusixName])) {
+                if (mainActivity.fav_title_audio.contains(gojol_title[trackIndex])) {
                     fav_state = "Added";
                     favourite.setBackgroundResource(R.drawable.fav_active);
                 } else {
@@ -236,7 +235,7 @@ public class AudioView extends Fragment implements
                 }
 
 
-                ((MainActivity) getActivity()).favourite_audio_pressed_task(favourite, MusixName, gojol_title[MusixName], gojol[MusixName], fav_state);
+                ((MainActivity) getActivity()).favourite_audio_pressed_task(favourite, trackIndex, gojol_title[trackIndex], gojol[trackIndex], fav_state);
             }
         });
 
@@ -252,7 +251,7 @@ public class AudioView extends Fragment implements
     }
 
     private void checkfavouriteIconState() {
-        if (mainActivity.fav_title_audio.contains(gojol_title[MusixName])) {
+        if (mainActivity.fav_title_audio.contains(gojol_title[trackIndex])) {
             fav_state = "Added";
             favourite.setBackgroundResource(R.drawable.fav_active);
         } else {
@@ -297,7 +296,7 @@ public class AudioView extends Fragment implements
                     try {
                         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                             mediaPlayer.start();
-                            // Each player from Music() starts without a completion listener, so
+                            // Each player from prepareTrack() starts without a completion listener, so
                             // the listener is attached whenever playback starts.
                             setOnCompListener();
                         }
@@ -337,7 +336,7 @@ public class AudioView extends Fragment implements
     }
 
     /**
-     * Progress is in milliseconds, because Music() sets the maximum to the track duration and
+     * Progress is in milliseconds, because prepareTrack() sets the maximum to the track duration and
      * seek_pos() feeds getCurrentPosition(). Only user drags seek, so the periodic setProgress()
      * does not loop back into seekTo().
      */
@@ -371,10 +370,8 @@ public class AudioView extends Fragment implements
      */
     public void seek_pos() {
 
-        int currentPostision;
         if (mediaPlayer != null) {
-            currentPostision = mediaPlayer.getCurrentPosition();
-            seekBar.setProgress(currentPostision);
+            seekBar.setProgress(mediaPlayer.getCurrentPosition());
         }
         seekHandler.postDelayed(runnable, 500);
     }
@@ -387,31 +384,31 @@ public class AudioView extends Fragment implements
     };
 
     /**
-     * howmuch 10 moves forward and 20 moves backward; any other value does nothing. Both
+     * direction 10 moves forward and 20 moves backward; any other value does nothing. Both
      * directions wrap around: with 16 tracks, next from 15 gives 0 and previous from 0 gives 15. A
      * "dummy" title is skipped once. The index reached by skipping or wrapping is not checked
      * again, so two dummies in a row, or one at a wrap target, would still be loaded.
      */
-    public void updateNextTask(int howmuch) {
-        if (howmuch == 10) {
-            if (MusixName < gojol.length - 1) {
-                MusixName = MusixName + 1;
-                if (gojol_title[MusixName].equals("dummy")) {
-                    if (MusixName < gojol.length - 1) {
-                        MusixName = MusixName + 1;
+    public void updateNextTask(int direction) {
+        if (direction == 10) {
+            if (trackIndex < gojol.length - 1) {
+                trackIndex = trackIndex + 1;
+                if (gojol_title[trackIndex].equals("dummy")) {
+                    if (trackIndex < gojol.length - 1) {
+                        trackIndex = trackIndex + 1;
                     } else {
-                        MusixName = 0;
+                        trackIndex = 0;
                     }
                 }
             } else {
-                MusixName = 0;
+                trackIndex = 0;
             }
-            // Cleared before Music() sets the new maximum, so the old position does not show on
+            // Cleared before prepareTrack() sets the new maximum, so the old position does not show on
             // the new track.
             seekBar.setProgress(0);
-            Music(MusixName);
+            prepareTrack(trackIndex);
             try {
-                ttltl.setText(gojol_title[MusixName]);
+                trackTitle.setText(gojol_title[trackIndex]);
                 checkfavouriteIconState();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -419,23 +416,23 @@ public class AudioView extends Fragment implements
             seekBar();
         }
 
-        if (howmuch == 20) {
-            if (MusixName > 0) {
-                MusixName = MusixName - 1;
-                if (gojol_title[MusixName].equals("dummy")) {
-                    if (MusixName > 0) {
-                        MusixName = MusixName - 1;
+        if (direction == 20) {
+            if (trackIndex > 0) {
+                trackIndex = trackIndex - 1;
+                if (gojol_title[trackIndex].equals("dummy")) {
+                    if (trackIndex > 0) {
+                        trackIndex = trackIndex - 1;
                     } else {
-                        MusixName = gojol.length - 1;
+                        trackIndex = gojol.length - 1;
                     }
                 }
             } else {
-                MusixName = gojol.length - 1;
+                trackIndex = gojol.length - 1;
             }
             seekBar.setProgress(0);
-            Music(MusixName);
+            prepareTrack(trackIndex);
             try {
-                ttltl.setText(gojol_title[MusixName]);
+                trackTitle.setText(gojol_title[trackIndex]);
                 checkfavouriteIconState();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -592,17 +589,17 @@ public void prevTask() {
 
 
 /**
- * rawId is an index into gojol. The old player is released first so only one exists. The new one
+ * index is a position in gojol. The old player is released first so only one exists. The new one
  * is prepared but not started and has no completion listener.
  */
-public void Music(int rawId) {
+public void prepareTrack(int index) {
         try {
         if (mediaPlayer != null) {
         mediaPlayer.release();
         mediaPlayer = null;
         }
 
-        mediaPlayer = MediaPlayer.create(getActivity(), gojol[rawId]);
+        mediaPlayer = MediaPlayer.create(getActivity(), gojol[index]);
 
         // MediaPlayer.create returns null when the resource cannot be played. The resulting
         // exception is caught, and the screen is left through onBackPressed().
@@ -687,7 +684,7 @@ public void checkMusic() {
         }
 
 /**
- * Called after every start, because each new player from Music() comes without a listener.
+ * Called after every start, because each new player from prepareTrack() comes without a listener.
  */
 public void setOnCompListener() {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
@@ -711,7 +708,7 @@ public void setOnCompListener() {
         } else
 
         {
-        Music(0);
+        prepareTrack(0);
         }
 
         } else if (reply == 20)
@@ -731,7 +728,7 @@ public void setOnCompListener() {
 
         } else {
 
-        Music(MusixName);
+        prepareTrack(trackIndex);
         }
 
         } else
@@ -761,7 +758,7 @@ public void setOnCompListener() {
  * 5 marks a transient focus loss or a duck while playing, and 10 a permanent loss. Only 5 lets
  * regained focus restart playback at full volume.
  */
-int foCheck = 0;
+int focusLoss = 0;
 
 @Override
 public void onAudioFocusChange(int focusChange) {
@@ -769,11 +766,11 @@ public void onAudioFocusChange(int focusChange) {
         case AudioManager.AUDIOFOCUS_GAIN:
         // resume only after a transient loss or a duck
         try {
-        if (mediaPlayer != null && foCheck == 5) {
+        if (mediaPlayer != null && focusLoss == 5) {
         mediaPlayer.start();
         playit = true;
         mediaPlayer.setVolume(1, 1);
-        foCheck = 0;
+        focusLoss = 0;
         }
         } catch (Exception e) {
         e.printStackTrace();
@@ -790,7 +787,7 @@ public void onAudioFocusChange(int focusChange) {
         } catch (Exception e) {
         e.printStackTrace();
         }
-        foCheck = 10;
+        focusLoss = 10;
         // Cleared even when nothing was playing, so onResume() does not restart after a permanent
         // loss.
         playit = false;
@@ -802,7 +799,7 @@ public void onAudioFocusChange(int focusChange) {
         mediaPlayer.pause();
         // Set only when something was actually playing, so regaining focus does not start music
         // the user had paused.
-        foCheck = 5;
+        focusLoss = 5;
         if(!adshown) { playit = false; }
         }
         } catch (Exception e) {
@@ -816,7 +813,7 @@ public void onAudioFocusChange(int focusChange) {
 
         // Ducking lowers the volume to 10% instead of stopping.
         mediaPlayer.setVolume(0.1f, 0.1f);
-        foCheck = 5;
+        focusLoss = 5;
         if(!adshown) { playit = false; }
         }
         } catch (Exception e) {

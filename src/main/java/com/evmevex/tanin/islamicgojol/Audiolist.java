@@ -133,7 +133,7 @@ public class Audiolist extends Fragment {
                     AudioView details = new AudioView();
 
                     Bundle bundle = new Bundle();
-                    // AudioView.onCreateView reads this back as MusixName.
+                    // AudioView.onCreateView reads this back as trackIndex.
                     bundle.putInt("position", position);
                     details.setArguments(bundle);
                     Log.e("Audiolist", "sent: " + position);
