@@ -44,7 +44,7 @@ public class Adapt_all_Apps extends ArrayAdapter<String> {
         TextView tvName;
         TextView tvNo;
         TextView tvArabic;
-        ImageView deleteit;
+        ImageView thumbnail;
         ImageView defaultimg;
         RelativeLayout toplg;
         FrameLayout fl_adplaceholder;
@@ -62,7 +62,7 @@ public class Adapt_all_Apps extends ArrayAdapter<String> {
         holder=new ViewHolder();
         holder.tvName=(TextView) convertView.findViewById(R.id.tvName);
         holder.toplg=(RelativeLayout) convertView.findViewById(R.id.toplg);
-        holder.deleteit=(ImageView) convertView.findViewById(R.id.deleteIT);
+        holder.thumbnail=(ImageView) convertView.findViewById(R.id.deleteIT);
 
         try {
 
@@ -71,7 +71,7 @@ public class Adapt_all_Apps extends ArrayAdapter<String> {
             Glide.with(mainActivity)
                     .load(app_logo.get(position))
                     .placeholder(R.mipmap.ic_launcher)
-                    .into(holder.deleteit);
+                    .into(holder.thumbnail);
         } catch (Exception e){
             e.printStackTrace();
         }

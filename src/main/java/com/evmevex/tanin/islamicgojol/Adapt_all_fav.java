@@ -46,7 +46,7 @@ public class Adapt_all_fav extends ArrayAdapter<String> {
         TextView tvName;
         TextView tvNo;
         TextView tvArabic;
-        ImageView deleteit;
+        ImageView thumbnail;
         ImageView defaultimg;
         ImageView favourite;
         LinearLayout fav_carry;
@@ -65,7 +65,7 @@ public class Adapt_all_fav extends ArrayAdapter<String> {
 
         holder=new ViewHolder();
         holder.tvName=(TextView) convertView.findViewById(R.id.tvName);
-        holder.deleteit=(ImageView) convertView.findViewById(R.id.deleteIT);
+        holder.thumbnail=(ImageView) convertView.findViewById(R.id.deleteIT);
         holder.favourite=(ImageView) convertView.findViewById(R.id.favourite);
         holder.fav_carry=(LinearLayout) convertView.findViewById(R.id.favouriteCarry);
 
@@ -85,7 +85,7 @@ public class Adapt_all_fav extends ArrayAdapter<String> {
             Glide.with(mainActivity)
                     .load(R.mipmap.ic_launcher)
                     .placeholder(R.drawable.nav_header)
-                    .into(holder.deleteit);
+                    .into(holder.thumbnail);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public class Adapt_recycleview extends RecyclerView.Adapter<Adapt_recycleview.Vi
     {
         TextView tvName;
         RelativeLayout toplg;
-        ImageView deleteIT;
+        ImageView thumbnail;
         RelativeLayout lvtsk;
         FrameLayout fl_adplaceholder;
         ImageView favourite;
@@ -52,7 +52,7 @@ public class Adapt_recycleview extends RecyclerView.Adapter<Adapt_recycleview.Vi
             super(view);
             tvName=(TextView) view.findViewById(R.id.tvName);
             toplg=(RelativeLayout) view.findViewById(R.id.toplg);
-            deleteIT=(ImageView) view.findViewById(R.id.deleteIT);
+            thumbnail=(ImageView) view.findViewById(R.id.deleteIT);
             lvtsk=(RelativeLayout) view.findViewById(R.id.lsttask);
             fl_adplaceholder=(FrameLayout) view.findViewById(R.id.fl_adplaceholder);
             favourite=(ImageView) view.findViewById(R.id.favourite);
@@ -95,7 +95,7 @@ public class Adapt_recycleview extends RecyclerView.Adapter<Adapt_recycleview.Vi
                 Glide.with(mainActivity)
                         .load(imgUrl)
                         .placeholder(R.drawable.nav_header)
-                        .into(holder.deleteIT);
+                        .into(holder.thumbnail);
             }catch (Exception e){
                 e.printStackTrace();
             }

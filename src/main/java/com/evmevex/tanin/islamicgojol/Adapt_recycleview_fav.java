@@ -101,7 +101,7 @@ public class Adapt_recycleview_fav extends RecyclerView.Adapter<Adapt_recyclevie
             try {
                 Glide.with(mainActivity).load(url).fitCenter()
                         .placeholder(R.drawable.nav_header)
-                        .into(holder.deleteIT);
+                        .into(holder.thumbnail);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -172,7 +172,7 @@ public class Adapt_recycleview_fav extends RecyclerView.Adapter<Adapt_recyclevie
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView tvName ;
-        ImageView deleteIT;
+        ImageView thumbnail;
 
         RelativeLayout lvtsk;
         RelativeLayout toplg;
@@ -185,7 +185,7 @@ public class Adapt_recycleview_fav extends RecyclerView.Adapter<Adapt_recyclevie
 
             tvName = (TextView) itemView.findViewById(R.id.tvName);
             toplg = (RelativeLayout) itemView.findViewById(R.id.toplg);
-            deleteIT = (ImageView) itemView.findViewById(R.id.deleteIT);
+            thumbnail = (ImageView) itemView.findViewById(R.id.deleteIT);
             lvtsk = (RelativeLayout) itemView.findViewById(R.id.lsttask);
             fl_adplaceholder=(FrameLayout)itemView.findViewById(R.id.fl_adplaceholder);
 

@@ -22,7 +22,7 @@ public class Audiolist extends Fragment {
 
     ListView listData;
 
-    Adapt_all adapter2;
+    Adapt_all adapter;
     String[] gojolList;
     /**
      * Same order as AudioView.gojol, since the tapped position is looked up there.
@@ -47,7 +47,7 @@ public class Audiolist extends Fragment {
             R.raw.ya_rasulallah,
 
     };
-    LinkedList<String> gojolListList = new LinkedList<>();
+    LinkedList<String> gojolTitles = new LinkedList<>();
     LinkedList<Integer> gojolRaw = new LinkedList<>();
 
 
@@ -77,7 +77,7 @@ public class Audiolist extends Fragment {
         // The titles are walked on a background thread, and each row is added to the lists on the
         // UI thread together with the adapter's creation or notify. gojol must have at least as
         // many entries as mainActivity.gojolList. An empty title list never sets an adapter.
-        gojolListList.clear();
+        gojolTitles.clear();
         gojolRaw.clear();
         new Thread(new Runnable() {
 
@@ -96,24 +96,24 @@ public class Audiolist extends Fragment {
 
 
                     // The first row creates the adapter on the UI thread. Later notify calls are
-                    // posted after it, in order, so adapter2 is already set when they run.
+                    // posted after it, in order, so adapter is already set when they run.
                     if (i == 0) {
                         mainActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                gojolListList.add(gojolList[index]);
+                                gojolTitles.add(gojolList[index]);
                                 gojolRaw.add(gojol[index]);
-                                adapter2 = new Adapt_all(mainActivity, gojolListList, gojolRaw);
-                                listData.setAdapter(adapter2);
+                                adapter = new Adapt_all(mainActivity, gojolTitles, gojolRaw);
+                                listData.setAdapter(adapter);
                             }
                         });
                     } else {
                         mainActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                gojolListList.add(gojolList[index]);
+                                gojolTitles.add(gojolList[index]);
                                 gojolRaw.add(gojol[index]);
-                                adapter2.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         });
                     }
@@ -127,9 +127,9 @@ public class Audiolist extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // "dummy" rows open nothing.
-                String opti= getActivity().getResources().getStringArray(R.array.allNameBang)[position];
+                String title= getActivity().getResources().getStringArray(R.array.allNameBang)[position];
 
-                if(!opti.equals("dummy")) {
+                if(!title.equals("dummy")) {
                     AudioView details = new AudioView();
 
                     Bundle bundle = new Bundle();

@@ -28,10 +28,10 @@ import org.json.JSONObject;
 public class FavouriteAudiolist extends Fragment {
 
     ListView listData;
-    LinkedList<String> gojolListList = new LinkedList<>();
+    LinkedList<String> gojolTitles = new LinkedList<>();
     String[] gojolList;
     LinkedList<Integer> gojol = new LinkedList<>();
-    Adapt_all_fav adapter2;
+    Adapt_all_fav adapter;
     MainActivity mainActivity;
     TextView noitem;
 
@@ -69,11 +69,11 @@ public class FavouriteAudiolist extends Fragment {
 
                 // These assign MainActivity's own list objects, so this fragment and the activity
                 // share the same lists.
-                gojolListList = mainActivity.fav_title_audio;
+                gojolTitles = mainActivity.fav_title_audio;
                 gojol = mainActivity.fav_link_audio;
 
-                adapter2 = new Adapt_all_fav(mainActivity, gojolListList, gojol);
-                listData.setAdapter(adapter2);
+                adapter = new Adapt_all_fav(mainActivity, gojolTitles, gojol);
+                listData.setAdapter(adapter);
             }
         } else {
             listData.setVisibility(View.GONE);
@@ -83,15 +83,15 @@ public class FavouriteAudiolist extends Fragment {
         listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FavouriteAudioView fq = new FavouriteAudioView();
+                FavouriteAudioView nextFrag = new FavouriteAudioView();
                 Bundle args = new Bundle();
                 // Only the row index is sent. The title and link are not put in the arguments.
                 args.putInt("position", position);
-                fq.setArguments(args);
+                nextFrag.setArguments(args);
                 Log.e("FavouriteAudiolist", "sent: " + position);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
-                transaction.replace(R.id.containerFrag, fq, "FavouriteAudioView");
+                transaction.replace(R.id.containerFrag, nextFrag, "FavouriteAudioView");
                 // Adding the transaction to the back stack lets Back return to this list.
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -115,11 +115,11 @@ public class FavouriteAudiolist extends Fragment {
                 listData.setVisibility(View.VISIBLE);
                 noitem.setVisibility(View.GONE);
 
-                gojolListList = mainActivity.fav_title_audio;
+                gojolTitles = mainActivity.fav_title_audio;
                 gojol = mainActivity.fav_link_audio;
 
-                adapter2 = new Adapt_all_fav(mainActivity, gojolListList, gojol);
-                listData.setAdapter(adapter2);
+                adapter = new Adapt_all_fav(mainActivity, gojolTitles, gojol);
+                listData.setAdapter(adapter);
 
             }
         }else {
@@ -130,14 +130,14 @@ public class FavouriteAudiolist extends Fragment {
         listData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FavouriteAudioView fq = new FavouriteAudioView();
+                FavouriteAudioView nextFrag = new FavouriteAudioView();
                 Bundle args = new Bundle();
                 args.putInt("position", position);
-                fq.setArguments(args);
+                nextFrag.setArguments(args);
                 Log.e("FavouriteAudiolist", "sent: " + position);
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
-                transaction.replace(R.id.containerFrag, fq, "FavouriteAudioView");
+                transaction.replace(R.id.containerFrag, nextFrag, "FavouriteAudioView");
                 transaction.addToBackStack(null);
                 transaction.commit();
             }
@@ -146,13 +146,13 @@ public class FavouriteAudiolist extends Fragment {
     }
 
     /**
-     * Expects a JSON array of objects, each with a "fav_title_audio" key. If gojolListList has
+     * Expects a JSON array of objects, each with a "fav_title_audio" key. If gojolTitles has
      * already been pointed at mainActivity.fav_title_audio, the clear below empties that shared
      * list too.
      */
     private void loadlistdata(String data)
     {
-        gojolListList.clear();
+        gojolTitles.clear();
         try{
             JSONArray dataArray = new JSONArray(data);
             for(int i = 0; i<dataArray.length(); i++)
@@ -161,17 +161,17 @@ public class FavouriteAudiolist extends Fragment {
                 // A missing key throws JSONException. Parsing then stops, and the titles read so
                 // far stay in the list.
                 String title = obj.getString("fav_title_audio");
-                gojolListList.add(title);
+                gojolTitles.add(title);
                 // The adapter is created on the first element and only notified for later ones. An
                 // empty array creates no adapter and leaves the previous one set.
                 if(i == 0)
                 {
-                    adapter2 = new Adapt_all_fav(mainActivity, gojolListList, gojol);
-                    listData.setAdapter(adapter2);
+                    adapter = new Adapt_all_fav(mainActivity, gojolTitles, gojol);
+                    listData.setAdapter(adapter);
                 }
                 else
                 {
-                    adapter2.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -193,16 +193,16 @@ public class FavouriteAudiolist extends Fragment {
 
     private void gotoAudioFavView(int position)
     {
-        FavouriteAudioView fvv = new FavouriteAudioView();
+        FavouriteAudioView nextFrag = new FavouriteAudioView();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        fvv.setArguments(args);
+        nextFrag.setArguments(args);
 
         Log.e("FavouriteAudiolist", "sent: " + position);
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.trans_left, R.anim.trans_right);
-        transaction.replace(R.id.containerFrag, fvv, "FavouriteAudioView");
+        transaction.replace(R.id.containerFrag, nextFrag, "FavouriteAudioView");
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -58,7 +58,7 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
     LinkedList<String> videoTitle = new LinkedList<>();
     LinkedList<String> videoLink = new LinkedList<>();
 
-    private See_Video_Adapt adapter2;
+    private See_Video_Adapt adapter;
 
     private ProgressBar simpleProgressBar;
 
@@ -138,13 +138,13 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
                             @Override
                             public void onAdClosed() {
                                 if (!videoTitle.get(position).equals("dummy") ) {
-                                    YoutubeFragFav fff = new YoutubeFragFav();
+                                    YoutubeFragFav nextFrag = new YoutubeFragFav();
                                     Bundle args = new Bundle();
                                     args.putString("playvideo", videoLink.get(position));
                                     args.putString("playvideotitle", videoTitle.get(position));
-                                    fff.setArguments(args);
+                                    nextFrag.setArguments(args);
                                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                                    transaction.replace(R.id.containerFrag, fff, "YoutubeFragFav");
+                                    transaction.replace(R.id.containerFrag, nextFrag, "YoutubeFragFav");
                                     transaction.addToBackStack(null);
                                     transaction.commit();
 
@@ -155,13 +155,13 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
                     } else {
 
                         if (!videoTitle.get(position).equals("dummy") ) {
-                            YoutubeFragFav fff = new YoutubeFragFav();
+                            YoutubeFragFav nextFrag = new YoutubeFragFav();
                             Bundle args = new Bundle();
                             args.putString("playvideo", videoLink.get(position));
                             args.putString("playvideotitle", videoTitle.get(position));
-                            fff.setArguments(args);
+                            nextFrag.setArguments(args);
                             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            transaction.replace(R.id.containerFrag, fff, "YoutubeFragFav");
+                            transaction.replace(R.id.containerFrag, nextFrag, "YoutubeFragFav");
                             transaction.addToBackStack(null);
                             transaction.commit();
 
@@ -171,13 +171,13 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
                 } else {
 
                     if (!videoTitle.get(position).equals("dummy") ) {
-                        YoutubeFragFav fff = new YoutubeFragFav();
+                        YoutubeFragFav nextFrag = new YoutubeFragFav();
                         Bundle args = new Bundle();
                         args.putString("playvideo", videoLink.get(position));
                         args.putString("playvideotitle", videoTitle.get(position));
-                        fff.setArguments(args);
+                        nextFrag.setArguments(args);
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                        transaction.replace(R.id.containerFrag, fff, "YoutubeFragFav");
+                        transaction.replace(R.id.containerFrag, nextFrag, "YoutubeFragFav");
                         transaction.addToBackStack(null);
                         transaction.commit();
 
@@ -285,13 +285,13 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
 
     private void gotoYoutube(final int position)
     {
-        YoutubeFragFav fff = new YoutubeFragFav();
+        YoutubeFragFav nextFrag = new YoutubeFragFav();
         Bundle args = new Bundle();
         args.putString("playvideo", videoLink.get(position));
         args.putString("playvideotitle", videoTitle.get(position));
-        fff.setArguments(args);
+        nextFrag.setArguments(args);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.containerFrag, fff, "YoutubeFragFav");
+        transaction.replace(R.id.containerFrag, nextFrag, "YoutubeFragFav");
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -332,12 +332,12 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
                     // empty array creates no adapter and leaves the previous one in place.
                     if(i == 0)
                     {
-                        adapter2 = new See_Video_Adapt(mainActivity, videoTitle,videoLink);
-                        listData.setAdapter(adapter2);
+                        adapter = new See_Video_Adapt(mainActivity, videoTitle,videoLink);
+                        listData.setAdapter(adapter);
                     }
                     else
                     {
-                        adapter2.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
 
 

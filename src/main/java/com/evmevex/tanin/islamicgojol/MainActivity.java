@@ -316,8 +316,8 @@ public class MainActivity extends AppCompatActivity
                             // reward_unlock_duration is in milliseconds. Dividing by 1000, 60, 60
                             // and 24 gives whole days, truncated. For example, 604800000 gives 7,
                             // 172800000 gives 2, and anything under 86400000 gives 0.
-                            String dave_per_day = String.valueOf((int) (reward_unlock_duration / 1000 / 60 / 60 / 24));
-                            tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে " + dave_per_day + " দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
+                            String unlock_days = String.valueOf((int) (reward_unlock_duration / 1000 / 60 / 60 / 24));
+                            tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে " + unlock_days + " দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
                             dialogBuilder.setView(dialogView);
 
                             final AlertDialog dialog = dialogBuilder.create();
@@ -416,8 +416,8 @@ public class MainActivity extends AppCompatActivity
                             TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
                             AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
                             AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
-                            String dave_per_day = String.valueOf((int) (reward_unlock_duration / 1000 / 60 / 60 / 24));
-                            tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে " + dave_per_day + " দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
+                            String unlock_days = String.valueOf((int) (reward_unlock_duration / 1000 / 60 / 60 / 24));
+                            tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে " + unlock_days + " দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
                             dialogBuilder.setView(dialogView);
 
                             final AlertDialog dialog = dialogBuilder.create();
@@ -484,11 +484,11 @@ public class MainActivity extends AppCompatActivity
                         ft.commit();
                     }
                 } else if (position == 5) {
-                    String app_url = getPackageName();
+                    String appPackage = getPackageName();
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
                     }
                 } else if (position == 6) {
                     try {
@@ -507,10 +507,10 @@ public class MainActivity extends AppCompatActivity
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=SampleStudio")));
                     }
                 } else if (position == 8) {
-                    String app_format = getPackageName();
+                    String appPackage = getPackageName();
                     try {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-                        String shareBody = "https://play.google.com/store/apps/details?id=" + app_format;
+                        String shareBody = "https://play.google.com/store/apps/details?id=" + appPackage;
                         String subject = getResources().getString(R.string.app_name);
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -685,8 +685,8 @@ public class MainActivity extends AppCompatActivity
                 FavouriteVideolist fragmentVideolistFav = (FavouriteVideolist) getSupportFragmentManager().findFragmentByTag("FavouriteVideolist");
                 FavouriteAudiolist fragmentAudiolistFav = (FavouriteAudiolist) getSupportFragmentManager().findFragmentByTag("FavouriteAudiolist");
                 FavouriteAudioView fragmentAudioViewFav = (FavouriteAudioView) getSupportFragmentManager().findFragmentByTag("FavouriteAudioView");
-                YoutubeFrag fragmentYotubePlay = (YoutubeFrag) getSupportFragmentManager().findFragmentByTag("YoutubeFrag");
-                YoutubeFragFav fragmentYotubePlayFav = (YoutubeFragFav) getSupportFragmentManager().findFragmentByTag("YoutubeFragFav");
+                YoutubeFrag fragmentYoutubePlay = (YoutubeFrag) getSupportFragmentManager().findFragmentByTag("YoutubeFrag");
+                YoutubeFragFav fragmentYoutubePlayFav = (YoutubeFragFav) getSupportFragmentManager().findFragmentByTag("YoutubeFragFav");
                 // Each screen maps to its parent. List screens go to HomeFragment, AudioView to
                 // Audiolist, FavouriteAudioView to FavouriteAudiolist, and the players to their
                 // video lists. Every step commits a new replace with addToBackStack rather than
@@ -733,13 +733,13 @@ public class MainActivity extends AppCompatActivity
                     ft.addToBackStack(null);
                     ft.commit();
                     AdShowLogic();
-                }else if (fragmentYotubePlay != null && fragmentYotubePlay.isVisible()) {
+                }else if (fragmentYoutubePlay != null && fragmentYoutubePlay.isVisible()) {
                     // In fullscreen, the first back press only leaves fullscreen and forces
                     // portrait; navigation happens on the next press. If YPlayer is null, the
                     // press does nothing.
-                    if(fragmentYotubePlay.fullScreen){
-                        if(fragmentYotubePlay.YPlayer!=null) {
-                            fragmentYotubePlay.YPlayer.setFullscreen(false);
+                    if(fragmentYoutubePlay.fullScreen){
+                        if(fragmentYoutubePlay.YPlayer!=null) {
+                            fragmentYoutubePlay.YPlayer.setFullscreen(false);
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
                     }else {
@@ -750,11 +750,11 @@ public class MainActivity extends AppCompatActivity
                         ft.commit();
                         AdShowLogic();
                     }
-                }else if (fragmentYotubePlayFav != null && fragmentYotubePlayFav.isVisible()) {
-                    if(fragmentYotubePlayFav.fullScreen){
-                        if(fragmentYotubePlayFav.YPlayer!=null) {
+                }else if (fragmentYoutubePlayFav != null && fragmentYoutubePlayFav.isVisible()) {
+                    if(fragmentYoutubePlayFav.fullScreen){
+                        if(fragmentYoutubePlayFav.YPlayer!=null) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                            fragmentYotubePlayFav.YPlayer.setFullscreen(false);
+                            fragmentYoutubePlayFav.YPlayer.setFullscreen(false);
                         }
                     }else {
                         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -877,8 +877,8 @@ public class MainActivity extends AppCompatActivity
                     TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
                     AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
                     AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
-                    String dave_per_day = String.valueOf((int) (reward_unlock_duration / 1000 / 60 / 60 / 24));
-                    tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে " + dave_per_day + " দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
+                    String unlock_days = String.valueOf((int) (reward_unlock_duration / 1000 / 60 / 60 / 24));
+                    tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে " + unlock_days + " দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
 
                     dialogBuilder.setView(dialogView);
 
@@ -1531,8 +1531,8 @@ public class MainActivity extends AppCompatActivity
                 TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
                 AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
                 AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
-                String dave_per_day=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
-                tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+dave_per_day+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
+                String unlock_days=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
+                tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+unlock_days+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
                 dialogBuilder.setView(dialogView);
 
                 final AlertDialog dialog = dialogBuilder.create();
@@ -1676,8 +1676,8 @@ public class MainActivity extends AppCompatActivity
                 TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
                 AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
                 AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
-                String dave_per_day=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
-                tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+dave_per_day+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
+                String unlock_days=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
+                tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+unlock_days+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
 
                 dialogBuilder.setView(dialogView);
 
@@ -1840,8 +1840,8 @@ public class MainActivity extends AppCompatActivity
                 TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
                 AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
                 AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
-                String dave_per_day=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
-                tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+dave_per_day+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
+                String unlock_days=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
+                tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+unlock_days+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
 
                 dialogBuilder.setView(dialogView);
 
@@ -2064,8 +2064,8 @@ public class MainActivity extends AppCompatActivity
         TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
 
         AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
-        String dave_per_day=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
-        tvDetail.setText("আপনি আমাদের প্রিমিয়াম ফিচারটি "+dave_per_day+" দিনের জন্য ব্যবহার করার সুযোগ পেয়েছেন। \n") ;
+        String unlock_days=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
+        tvDetail.setText("আপনি আমাদের প্রিমিয়াম ফিচারটি "+unlock_days+" দিনের জন্য ব্যবহার করার সুযোগ পেয়েছেন। \n") ;
 
         dialogBuilder.setView(dialogView);
 
@@ -2154,14 +2154,14 @@ public class MainActivity extends AppCompatActivity
         long mills = System.currentTimeMillis() - startTime;
         if (mills > show_inter_ad_duration * 1000) {
             if (mInterstitialAd.isLoaded()) {
-                InterstitialDisplayFragment fragmentYotube = new InterstitialDisplayFragment();
+                InterstitialDisplayFragment fragmentYoutube = new InterstitialDisplayFragment();
                 final Bundle interstitial_arg = new Bundle();
                 interstitial_arg.putString("cur_fragment", cur_fragment);
                 interstitial_arg.putString("playvideo", fav_link);
                 interstitial_arg.putString("playvideotitle", fav_title);
-                fragmentYotube.setArguments(interstitial_arg);
+                fragmentYoutube.setArguments(interstitial_arg);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.containerFrag, fragmentYotube, "InterstitialDisplayFragment");
+                ft.replace(R.id.containerFrag, fragmentYoutube, "InterstitialDisplayFragment");
                 ft.addToBackStack(null);
                 ft.commit();
             } else {
@@ -2170,24 +2170,24 @@ public class MainActivity extends AppCompatActivity
                 // opens directly without waiting.
                 requestNewInterstitial();
                 if (cur_fragment.equals("fav_play")) {
-                    YoutubeFragFav fragmentYotube = new YoutubeFragFav();
-                    final Bundle arg4 = new Bundle();
-                    arg4.putString("playvideo", fav_link);
-                    arg4.putString("playvideotitle", fav_title);
-                    fragmentYotube.setArguments(arg4);
+                    YoutubeFragFav fragmentYoutube = new YoutubeFragFav();
+                    final Bundle args = new Bundle();
+                    args.putString("playvideo", fav_link);
+                    args.putString("playvideotitle", fav_title);
+                    fragmentYoutube.setArguments(args);
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.containerFrag, fragmentYotube, "YoutubeFragFav");
+                    ft.replace(R.id.containerFrag, fragmentYoutube, "YoutubeFragFav");
 
                     ft.addToBackStack(null);
                     ft.commit();
                 } else {
-                    YoutubeFrag fragmentYotube = new YoutubeFrag();
-                    final Bundle arg4 = new Bundle();
-                    arg4.putString("playvideo", fav_link);
-                    arg4.putString("playvideotitle", fav_title);
-                    fragmentYotube.setArguments(arg4);
+                    YoutubeFrag fragmentYoutube = new YoutubeFrag();
+                    final Bundle args = new Bundle();
+                    args.putString("playvideo", fav_link);
+                    args.putString("playvideotitle", fav_title);
+                    fragmentYoutube.setArguments(args);
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.containerFrag, fragmentYotube, "YoutubeFrag");
+                    ft.replace(R.id.containerFrag, fragmentYoutube, "YoutubeFrag");
 
                     ft.addToBackStack(null);
                     ft.commit();
@@ -2199,23 +2199,23 @@ public class MainActivity extends AppCompatActivity
             // Inside the interval, the player opens directly. The tag it is given is what
             // onBackPressed uses to find it.
             if (cur_fragment.equals("fav_play")) {
-                YoutubeFragFav fragmentYotube = new YoutubeFragFav();
-                final Bundle arg4 = new Bundle();
-                arg4.putString("playvideo", fav_link);
-                arg4.putString("playvideotitle", fav_title);
-                fragmentYotube.setArguments(arg4);
+                YoutubeFragFav fragmentYoutube = new YoutubeFragFav();
+                final Bundle args = new Bundle();
+                args.putString("playvideo", fav_link);
+                args.putString("playvideotitle", fav_title);
+                fragmentYoutube.setArguments(args);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.containerFrag, fragmentYotube, "YoutubeFragFav");
+                ft.replace(R.id.containerFrag, fragmentYoutube, "YoutubeFragFav");
                 ft.addToBackStack(null);
                 ft.commit();
             } else {
-                YoutubeFrag fragmentYotube = new YoutubeFrag();
-                final Bundle arg4 = new Bundle();
-                arg4.putString("playvideo", fav_link);
-                arg4.putString("playvideotitle", fav_title);
-                fragmentYotube.setArguments(arg4);
+                YoutubeFrag fragmentYoutube = new YoutubeFrag();
+                final Bundle args = new Bundle();
+                args.putString("playvideo", fav_link);
+                args.putString("playvideotitle", fav_title);
+                fragmentYoutube.setArguments(args);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.containerFrag, fragmentYotube, "YoutubeFrag");
+                ft.replace(R.id.containerFrag, fragmentYoutube, "YoutubeFrag");
                 ft.addToBackStack(null);
                 ft.commit();
 

@@ -51,7 +51,7 @@ public class See_Video_Adapt_youtube_player extends ArrayAdapter<String> {
         final See_Video_Adapt_youtube_player.ViewHolder holder = new See_Video_Adapt_youtube_player.ViewHolder();
         holder.tvName = (TextView) row.findViewById(R.id.tvName);
         holder.toplg = (RelativeLayout) row.findViewById(R.id.toplg);
-        holder.deleteIT = row.findViewById(R.id.deleteIT);
+        holder.thumbnail = row.findViewById(R.id.deleteIT);
         holder.lvtsk = (RelativeLayout) row.findViewById(R.id.lsttask);
         holder.fl_adplaceholder = row.findViewById(R.id.fl_adplaceholder);
         holder.favourite = row.findViewById(R.id.favourite);
@@ -90,7 +90,7 @@ public class See_Video_Adapt_youtube_player extends ArrayAdapter<String> {
 
             try {
                 Glide.with(mainActivity).load(image_url).fitCenter()
-                        .placeholder(R.drawable.nav_header).into(holder.deleteIT);
+                        .placeholder(R.drawable.nav_header).into(holder.thumbnail);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -127,7 +127,7 @@ public class See_Video_Adapt_youtube_player extends ArrayAdapter<String> {
 
         RelativeLayout toplg, lvtsk;
         FrameLayout fl_adplaceholder;
-        ImageView deleteIT;
+        ImageView thumbnail;
         ImageView favourite;
         LinearLayout fav_carry;
 

@@ -50,7 +50,7 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
     MainActivity mainActivity;
     LinkedList<String> videoTitle = new LinkedList<>();
     LinkedList<String> videoLink = new LinkedList<>();
-    private See_Video_Adapt adapter2;
+    private See_Video_Adapt adapter;
     private String TAG = "Videolist";
     private SessionManager sessionManager;
     SharedPreferences pref_back;
@@ -148,8 +148,8 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
     public void dataLoad() {
         videoTitle.clear();
         videoLink.clear();
-        if (adapter2 != null) {
-            adapter2.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         rowTracker = 0;
         final String tag_string_req = "req_register";
@@ -164,12 +164,12 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
                 Log.e(TAG, "Register Response: " + response.toString());
 
                 try {
-                    JSONArray jsonArray_2 = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
                     // An earlier request's answer may have filled the lists since dataLoad.
                     videoTitle.clear();
                     videoLink.clear();
-                    for (int i = 0; i < jsonArray_2.length(); i++) {
-                        JSONObject obj = jsonArray_2.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject obj = jsonArray.getJSONObject(i);
                         String video_title = obj.getString("video_title");
                         String video_link = obj.getString("video_link");
                         videoTitle.add(video_title);
@@ -190,10 +190,10 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
                         // The adapter is built on the first row only, and later rows just notify
                         // it. An empty array creates no adapter.
                         if (i == 0) {
-                            adapter2 = new See_Video_Adapt(mainActivity, videoTitle, videoLink);
-                            listData.setAdapter(adapter2);
+                            adapter = new See_Video_Adapt(mainActivity, videoTitle, videoLink);
+                            listData.setAdapter(adapter);
                         } else {
-                            adapter2.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
@@ -303,19 +303,19 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
         videoLink.clear();
         rowTracker = 0;
         try {
-            JSONArray jsonArray_2 = new JSONArray(jsonvalue);
-            for (int i = 0; i < jsonArray_2.length(); i++) {
-                JSONObject obj = jsonArray_2.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(jsonvalue);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject obj = jsonArray.getJSONObject(i);
                 String video_title = obj.getString("video_title");
                 String video_link = obj.getString("video_link");
                 videoTitle.add(video_title);
                 videoLink.add(video_link);
                 rowTracker = videoTitle.size() - 1;
                 if (i == 0) {
-                    adapter2 = new See_Video_Adapt(mainActivity, videoTitle, videoLink);
-                    listData.setAdapter(adapter2);
+                    adapter = new See_Video_Adapt(mainActivity, videoTitle, videoLink);
+                    listData.setAdapter(adapter);
                 } else {
-                    adapter2.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
 

@@ -52,7 +52,7 @@ public class YoutubeFrag extends Fragment {
 
     private static final int RECOVERY_DIALOG_REQUEST = 1;
     private YouTubePlayerView youTubePlayerView;
-    private See_Video_Adapt_youtube_player adapter2;
+    private See_Video_Adapt_youtube_player adapter;
     LinkedList<String> videoTitle = new LinkedList<>();
     LinkedList<String> videoLink = new LinkedList<>();
     private String currentVideo, currentVideoTitle;
@@ -311,9 +311,9 @@ public class YoutubeFrag extends Fragment {
                 Log.e("YoutubeFrag", "Register Response: " + response.toString());
 
                 try {
-                    JSONArray jsonArray_2 = new JSONArray(response);
-                    for (int i = 0; i < jsonArray_2.length(); i++) {
-                        JSONObject obj = jsonArray_2.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject obj = jsonArray.getJSONObject(i);
                         String video_title = obj.getString("video_title");
                         String video_link = obj.getString("video_link");
                         videoTitle.add(video_title);
@@ -330,10 +330,10 @@ public class YoutubeFrag extends Fragment {
                         // Index of the last row; 8 rows give 7.
                         rowTracker = videoTitle.size() - 1;
                         if (i == 0) {
-                            adapter2 = new See_Video_Adapt_youtube_player(myContext, videoTitle, videoLink);
-                            listData.setAdapter(adapter2);
+                            adapter = new See_Video_Adapt_youtube_player(myContext, videoTitle, videoLink);
+                            listData.setAdapter(adapter);
                         } else {
-                            adapter2.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     // The cache and its timestamp are written only once every row has parsed.
@@ -415,9 +415,9 @@ public class YoutubeFrag extends Fragment {
         videoLink.add("dummy");
         rowTracker = 0;
         try {
-            JSONArray jsonArray_2 = new JSONArray(jsonvalue);
-            for (int i = 0; i < jsonArray_2.length(); i++) {
-                JSONObject obj = jsonArray_2.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(jsonvalue);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject obj = jsonArray.getJSONObject(i);
                 String video_title = obj.getString("video_title");
                 String video_link = obj.getString("video_link");
                 videoTitle.add(video_title);
@@ -428,10 +428,10 @@ public class YoutubeFrag extends Fragment {
                 // The adapter is created on the first parsed row and only notified after that. An
                 // empty array leaves no adapter set.
                 if (i == 0) {
-                    adapter2 = new See_Video_Adapt_youtube_player(myContext, videoTitle, videoLink);
-                    listData.setAdapter(adapter2);
+                    adapter = new See_Video_Adapt_youtube_player(myContext, videoTitle, videoLink);
+                    listData.setAdapter(adapter);
                 } else {
-                    adapter2.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
