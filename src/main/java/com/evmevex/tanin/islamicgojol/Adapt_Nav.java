@@ -58,9 +58,9 @@ public class Adapt_Nav extends ArrayAdapter<String> {
         }
 
         holder=new ViewHolder();
-        holder.tvName=(TextView) convertView.findViewById(R.id.tvName);
-        holder.nav_ic=(ImageView) convertView.findViewById(R.id.nav_ic);
-        holder.nav_break=(LinearLayout) convertView.findViewById(R.id.nav_break);
+        holder.tvName=convertView.findViewById(R.id.tvName);
+        holder.nav_ic=convertView.findViewById(R.id.nav_ic);
+        holder.nav_break=convertView.findViewById(R.id.nav_break);
 
         // section divider above the first, third and fifth entries
         if(position==0 || position==2 || position==4) {holder.nav_break.setVisibility(View.VISIBLE);} else{holder.nav_break.setVisibility(View.GONE);}

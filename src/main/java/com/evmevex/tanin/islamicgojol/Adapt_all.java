@@ -64,10 +64,10 @@ public class Adapt_all extends ArrayAdapter<String> {
         }
 
         holder=new ViewHolder();
-        holder.tvName=(TextView) convertView.findViewById(R.id.tvName);
-        holder.thumbnail=(ImageView) convertView.findViewById(R.id.deleteIT);
-        holder.favourite=(ImageView) convertView.findViewById(R.id.favourite);
-        holder.fav_carry=(LinearLayout) convertView.findViewById(R.id.favouriteCarry);
+        holder.tvName=convertView.findViewById(R.id.tvName);
+        holder.thumbnail=convertView.findViewById(R.id.deleteIT);
+        holder.favourite=convertView.findViewById(R.id.favourite);
+        holder.fav_carry=convertView.findViewById(R.id.favouriteCarry);
 
         holder.tvName.setText(gojol_n.get(position));
         // The star depends on whether the title is in MainActivity.fav_title_audio. It is set on

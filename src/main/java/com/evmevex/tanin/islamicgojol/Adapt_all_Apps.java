@@ -60,9 +60,9 @@ public class Adapt_all_Apps extends ArrayAdapter<String> {
         }
 
         holder=new ViewHolder();
-        holder.tvName=(TextView) convertView.findViewById(R.id.tvName);
-        holder.toplg=(RelativeLayout) convertView.findViewById(R.id.toplg);
-        holder.thumbnail=(ImageView) convertView.findViewById(R.id.deleteIT);
+        holder.tvName=convertView.findViewById(R.id.tvName);
+        holder.toplg=convertView.findViewById(R.id.toplg);
+        holder.thumbnail=convertView.findViewById(R.id.deleteIT);
 
         try {
 

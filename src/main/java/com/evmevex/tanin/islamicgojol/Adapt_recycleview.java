@@ -50,13 +50,13 @@ public class Adapt_recycleview extends RecyclerView.Adapter<Adapt_recycleview.Vi
         LinearLayout fav_carry;
         public ViewHolder(View view) {
             super(view);
-            tvName=(TextView) view.findViewById(R.id.tvName);
-            toplg=(RelativeLayout) view.findViewById(R.id.toplg);
-            thumbnail=(ImageView) view.findViewById(R.id.deleteIT);
-            lvtsk=(RelativeLayout) view.findViewById(R.id.lsttask);
-            fl_adplaceholder=(FrameLayout) view.findViewById(R.id.fl_adplaceholder);
-            favourite=(ImageView) view.findViewById(R.id.favourite);
-            fav_carry=(LinearLayout) view.findViewById(R.id.favouriteCarry);
+            tvName=view.findViewById(R.id.tvName);
+            toplg=view.findViewById(R.id.toplg);
+            thumbnail=view.findViewById(R.id.deleteIT);
+            lvtsk=view.findViewById(R.id.lsttask);
+            fl_adplaceholder=view.findViewById(R.id.fl_adplaceholder);
+            favourite=view.findViewById(R.id.favourite);
+            fav_carry=view.findViewById(R.id.favouriteCarry);
         }
 
     }

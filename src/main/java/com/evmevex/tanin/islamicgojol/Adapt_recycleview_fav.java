@@ -70,7 +70,6 @@ public class Adapt_recycleview_fav extends RecyclerView.Adapter<Adapt_recyclevie
 
             if(c instanceof MainActivity)
             {
-                MainActivity mainActivity= (MainActivity) c;
                 mainActivity.refreshAdVideo(holder.fl_adplaceholder);
             }
 
@@ -128,7 +127,6 @@ public class Adapt_recycleview_fav extends RecyclerView.Adapter<Adapt_recyclevie
                         holder.favourite.setBackgroundResource(R.drawable.fav_normal);
                     }
 
-                    MainActivity mainActivity = (MainActivity) c;
                     mainActivity.favourite_pressed_task(holder.favourite, position, videoTitle.get(position), videoLink.get(position),fav_state);
 
                 }
@@ -143,7 +141,6 @@ public class Adapt_recycleview_fav extends RecyclerView.Adapter<Adapt_recyclevie
             public void onClick(View v) {
 
                 if (c instanceof MainActivity) {
-                    MainActivity mainActivity = (MainActivity) c;
                     // fav_state is one field shared by the adapter and holds the value from the
                     // most recent bind or click.
                     mainActivity.gotoRecyclerViewItemClickTask(position,videoTitle.get(position),videoLink.get(position),fav_state,"fav_play");
@@ -183,14 +180,14 @@ public class Adapt_recycleview_fav extends RecyclerView.Adapter<Adapt_recyclevie
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            toplg = (RelativeLayout) itemView.findViewById(R.id.toplg);
-            thumbnail = (ImageView) itemView.findViewById(R.id.deleteIT);
-            lvtsk = (RelativeLayout) itemView.findViewById(R.id.lsttask);
-            fl_adplaceholder=(FrameLayout)itemView.findViewById(R.id.fl_adplaceholder);
+            tvName = itemView.findViewById(R.id.tvName);
+            toplg = itemView.findViewById(R.id.toplg);
+            thumbnail = itemView.findViewById(R.id.deleteIT);
+            lvtsk = itemView.findViewById(R.id.lsttask);
+            fl_adplaceholder=itemView.findViewById(R.id.fl_adplaceholder);
 
-            favourite=(ImageView)itemView.findViewById(R.id.favourite);
-            fav_carry=(LinearLayout) itemView.findViewById(R.id.favouriteCarry);
+            favourite=itemView.findViewById(R.id.favourite);
+            fav_carry=itemView.findViewById(R.id.favouriteCarry);
 
         }
     }

@@ -45,9 +45,9 @@ class AppList {
         // No parent is given because the dialog supplies the container.
         View rateView = inflater.inflate(R.layout.app_list_dialog, null);
 
-        ListView applist=(ListView)rateView.findViewById(R.id.listData);
+        ListView applist=rateView.findViewById(R.id.listData);
 
-        AppCompatButton closeButton = (AppCompatButton) rateView.findViewById(R.id.closeit);
+        AppCompatButton closeButton = rateView.findViewById(R.id.closeit);
 
         applist.setAdapter(adapt_all_apps);
 

@@ -134,23 +134,23 @@ public class AudioView extends Fragment implements
         }
 
         loadTracks();
-        listData = (ListView) rootview.findViewById(R.id.listData);
-        mediaViewMake = (RelativeLayout) rootview.findViewById(R.id.mediaViewMake);
-        lvvvvcarry = (LinearLayout) rootview.findViewById(R.id.lvvvcarry);
-        seekBar = (SeekBar) rootview.findViewById(R.id.seekbar);
-        start = (ImageView) rootview.findViewById(R.id.btnstart);
-        repeat = (ImageView) rootview.findViewById(R.id.btnreply);
+        listData = rootview.findViewById(R.id.listData);
+        mediaViewMake = rootview.findViewById(R.id.mediaViewMake);
+        lvvvvcarry = rootview.findViewById(R.id.lvvvcarry);
+        seekBar = rootview.findViewById(R.id.seekbar);
+        start = rootview.findViewById(R.id.btnstart);
+        repeat = rootview.findViewById(R.id.btnreply);
 
-        prevP = (ImageView) rootview.findViewById(R.id.prevPl);
-        nextP = (ImageView) rootview.findViewById(R.id.nextPl);
+        prevP = rootview.findViewById(R.id.prevPl);
+        nextP = rootview.findViewById(R.id.nextPl);
 
-        trackTitle = (TextView) rootview.findViewById(R.id.ttltl);
+        trackTitle = rootview.findViewById(R.id.ttltl);
 
-        frameLayout=(FrameLayout)rootview.findViewById(R.id.fl_adplaceholder);
+        frameLayout=rootview.findViewById(R.id.fl_adplaceholder);
 
         //favourite
-        favouriteCarry = (LinearLayout) rootview.findViewById(R.id.favouriteCarry);
-        favourite = (ImageView) rootview.findViewById(R.id.favourite);
+        favouriteCarry = rootview.findViewById(R.id.favouriteCarry);
+        favourite = rootview.findViewById(R.id.favourite);
 
         AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null)

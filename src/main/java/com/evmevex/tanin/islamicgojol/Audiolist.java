@@ -62,7 +62,7 @@ public class Audiolist extends Fragment {
         View rootview = inflater.inflate(R.layout.fragment_audiolist, container, false);
 
         getActivity().setTitle(getString(R.string.audio_page_title));
-        listData = (ListView) rootview.findViewById(R.id.listData);
+        listData = rootview.findViewById(R.id.listData);
 
         final MainActivity mainActivity = (MainActivity) getActivity();
 

@@ -46,9 +46,9 @@ public class FavouriteAudiolist extends Fragment {
 
         getActivity().setTitle(getString(R.string.audio_fav_view_page_title));
 
-        listData = (ListView) rootView.findViewById(R.id.listData);
+        listData = rootView.findViewById(R.id.listData);
 
-        noitem = (TextView) rootView.findViewById(R.id.noitem);
+        noitem = rootView.findViewById(R.id.noitem);
 
         mainActivity = ((MainActivity) getActivity());
         if (mainActivity != null) {

@@ -80,14 +80,14 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
             mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        listData = (ListView) rootView.findViewById(R.id.listData);
+        listData = rootView.findViewById(R.id.listData);
 
-        sw_refresh = (SwipeRefreshLayout) rootView.findViewById(R.id.sw_refresh);
+        sw_refresh = rootView.findViewById(R.id.sw_refresh);
 
-        networkerror = (RelativeLayout) rootView.findViewById(R.id.networkerror);
+        networkerror = rootView.findViewById(R.id.networkerror);
 
-        retry = (AppCompatButton) rootView.findViewById(R.id.retry);
-        noitem = (TextView) rootView.findViewById(R.id.noitem);
+        retry = rootView.findViewById(R.id.retry);
+        noitem = rootView.findViewById(R.id.noitem);
 
         sessionManager = new SessionManager(mainActivity);
 
@@ -111,7 +111,7 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
             }
         }
 
-        simpleProgressBar = (ProgressBar) rootView.findViewById(R.id.simpleProgressBar);
+        simpleProgressBar = rootView.findViewById(R.id.simpleProgressBar);
 
         networkerror.setVisibility(View.GONE);
 
@@ -374,8 +374,7 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
      */
     public void requestNewInterstitial() {
         try {
-            AdRequest adRequest = null;
-            adRequest = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .build();
 
             mInterstitialAd.loadAd(adRequest);
@@ -401,10 +400,10 @@ public class FavouriteVideolist extends Fragment implements AbsListView.OnScroll
         LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.alert_dialog_congrats, null);
 
-        final TextView tvDetail = (TextView) alertLayout
+        final TextView tvDetail = alertLayout
                 .findViewById(R.id.tvDetail);
 
-        final AppCompatButton cancel = (AppCompatButton) alertLayout
+        final AppCompatButton cancel = alertLayout
                 .findViewById(R.id.cancel);
 
         // The typeface is loaded from assets on every call. createFromAsset throws if the named

@@ -45,11 +45,11 @@ public class HomeFragment extends Fragment {
             mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        audioBut= (LinearLayout)rootView.findViewById(R.id.audioBut);
-        videoBut= (LinearLayout)rootView.findViewById(R.id.videoBut);
+        audioBut= rootView.findViewById(R.id.audioBut);
+        videoBut= rootView.findViewById(R.id.videoBut);
 
 
-        frameLayout = (FrameLayout) rootView.findViewById(R.id.fl_adplaceholder);
+        frameLayout = rootView.findViewById(R.id.fl_adplaceholder);
 
         pref_back = getActivity().getSharedPreferences("gojolData", Context.MODE_PRIVATE);
         editor = pref_back.edit();

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity
         // audioLinkList throws UnsupportedOperationException.
         audioList= Arrays.asList(gojolList);
         audioLinkList=Arrays.asList(gojol);
-        listData = (ListView) findViewById(R.id.listDataNav);
+        listData = findViewById(R.id.listDataNav);
         // This must run before any AdShowLogic call, because it creates mInterstitialAd, which
         // AdShowLogic dereferences.
         adsLoadTask();
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity
         }else{
             gotoHomeFragment();
         }
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -310,9 +310,9 @@ public class MainActivity extends AppCompatActivity
                             LayoutInflater inflater = getLayoutInflater();
                             View dialogView = inflater.inflate(R.layout.alert_dialog_watch, null);
 
-                            TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
-                            AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
-                            AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+                            TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
+                            AppCompatButton watch = dialogView.findViewById(R.id.watch);
+                            AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
                             // reward_unlock_duration is in milliseconds. Dividing by 1000, 60, 60
                             // and 24 gives whole days, truncated. For example, 604800000 gives 7,
                             // 172800000 gives 2, and anything under 86400000 gives 0.
@@ -413,9 +413,9 @@ public class MainActivity extends AppCompatActivity
                             LayoutInflater inflater = getLayoutInflater();
                             View dialogView = inflater.inflate(R.layout.alert_dialog_watch, null);
 
-                            TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
-                            AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
-                            AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+                            TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
+                            AppCompatButton watch = dialogView.findViewById(R.id.watch);
+                            AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
                             String unlock_days = String.valueOf((int) (reward_unlock_duration / 1000 / 60 / 60 / 24));
                             tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে " + unlock_days + " দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
                             dialogBuilder.setView(dialogView);
@@ -874,9 +874,9 @@ public class MainActivity extends AppCompatActivity
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.alert_dialog_watch, null);
 
-                    TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
-                    AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
-                    AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+                    TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
+                    AppCompatButton watch = dialogView.findViewById(R.id.watch);
+                    AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
                     String unlock_days = String.valueOf((int) (reward_unlock_duration / 1000 / 60 / 60 / 24));
                     tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে " + unlock_days + " দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
 
@@ -1528,9 +1528,9 @@ public class MainActivity extends AppCompatActivity
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.alert_dialog_watch, null);
 
-                TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
-                AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
-                AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+                TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
+                AppCompatButton watch = dialogView.findViewById(R.id.watch);
+                AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
                 String unlock_days=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
                 tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+unlock_days+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
                 dialogBuilder.setView(dialogView);
@@ -1673,9 +1673,9 @@ public class MainActivity extends AppCompatActivity
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.alert_dialog_watch, null);
 
-                TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
-                AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
-                AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+                TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
+                AppCompatButton watch = dialogView.findViewById(R.id.watch);
+                AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
                 String unlock_days=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
                 tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+unlock_days+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
 
@@ -1837,9 +1837,9 @@ public class MainActivity extends AppCompatActivity
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.alert_dialog_watch, null);
 
-                TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
-                AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
-                AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+                TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
+                AppCompatButton watch = dialogView.findViewById(R.id.watch);
+                AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
                 String unlock_days=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
                 tvDetail.setText("আপনি কি আপনার প্রিয় গজলগুলো বাছাই করে রাখতে চান? ছোট্ট একটি ভিডিও দেখে "+unlock_days+" দিনের জন্য এই চমৎকার ফিচারটি উপভোগ করুন। ");
 
@@ -2061,9 +2061,9 @@ public class MainActivity extends AppCompatActivity
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialog_congrats, null);
 
-        TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
+        TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
 
-        AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+        AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
         String unlock_days=String.valueOf((int)(reward_unlock_duration/1000/60/60/24));
         tvDetail.setText("আপনি আমাদের প্রিমিয়াম ফিচারটি "+unlock_days+" দিনের জন্য ব্যবহার করার সুযোগ পেয়েছেন। \n") ;
 
@@ -2087,8 +2087,8 @@ public class MainActivity extends AppCompatActivity
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialog_reward_ad_not_found, null);
 
-        TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
-        AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+        TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
+        AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
         tvDetail.setText(R.string.reward_video_not_found) ;
         dialogBuilder.setView(dialogView);
 
@@ -2108,9 +2108,9 @@ public class MainActivity extends AppCompatActivity
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alert_dialog_watch, null);
 
-        TextView tvDetail = (TextView) dialogView.findViewById(R.id.tvDetail);
-        AppCompatButton watch = (AppCompatButton) dialogView.findViewById(R.id.watch);
-        AppCompatButton cancel = (AppCompatButton) dialogView.findViewById(R.id.cancel);
+        TextView tvDetail = dialogView.findViewById(R.id.tvDetail);
+        AppCompatButton watch = dialogView.findViewById(R.id.watch);
+        AppCompatButton cancel = dialogView.findViewById(R.id.cancel);
         watch.setTransformationMethod(null);
         cancel.setTransformationMethod(null);
         tvDetail.setText(R.string.destext);

@@ -49,10 +49,10 @@ public class See_Video_Adapt extends ArrayAdapter<String> {
         }
 
         final See_Video_Adapt.ViewHolder holder = new See_Video_Adapt.ViewHolder();
-        holder.tvName = (TextView) row.findViewById(R.id.tvName);
-        holder.toplg = (RelativeLayout) row.findViewById(R.id.toplg);
+        holder.tvName = row.findViewById(R.id.tvName);
+        holder.toplg = row.findViewById(R.id.toplg);
         holder.thumbnail = row.findViewById(R.id.deleteIT);
-        holder.lvtsk = (RelativeLayout) row.findViewById(R.id.lsttask);
+        holder.lvtsk = row.findViewById(R.id.lsttask);
         holder.fl_adplaceholder = row.findViewById(R.id.fl_adplaceholder);
         holder.favourite = row.findViewById(R.id.favourite);
         holder.fav_carry = row.findViewById(R.id.favouriteCarry);

@@ -72,10 +72,10 @@ public class Videolist extends Fragment implements AbsListView.OnScrollListener 
         // the player's full-screen mode.
         mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        listData = (ListView) view.findViewById(R.id.listData);
-        sw_refresh = (SwipeRefreshLayout) view.findViewById(R.id.sw_refresh);
-        networkerror = (RelativeLayout) view.findViewById(R.id.networkerror);
-        retry = (AppCompatButton) view.findViewById(R.id.retry);
+        listData = view.findViewById(R.id.listData);
+        sw_refresh = view.findViewById(R.id.sw_refresh);
+        networkerror = view.findViewById(R.id.networkerror);
+        retry = view.findViewById(R.id.retry);
         sessionManager = new SessionManager(mainActivity);
         Bundle bundler = this.getArguments();
         if (bundler != null) {

@@ -93,15 +93,15 @@ public class YoutubeFrag extends Fragment {
         }
 
 
-        tvname = (TextView) view.findViewById(R.id.tvName);
+        tvname = view.findViewById(R.id.tvName);
         sessionManager = new SessionManager(getActivity());
 
-        favouriteCarry = (LinearLayout) view.findViewById(R.id.favouriteCarry);
-        favourite = (ImageView) view.findViewById(R.id.favourite);
+        favouriteCarry = view.findViewById(R.id.favouriteCarry);
+        favourite = view.findViewById(R.id.favourite);
 
-        listData = (ListView) view.findViewById(R.id.listData);
-        networkerror = (RelativeLayout) view.findViewById(R.id.networkerror);
-        retry = (AppCompatButton) view.findViewById(R.id.retry);
+        listData = view.findViewById(R.id.listData);
+        networkerror = view.findViewById(R.id.networkerror);
+        retry = view.findViewById(R.id.retry);
         simpleProgressBar = view.findViewById(R.id.simpleProgressBar);
         networkerror.setVisibility(View.GONE);
         retry.setOnClickListener(new View.OnClickListener() {
@@ -258,8 +258,7 @@ public class YoutubeFrag extends Fragment {
     public void checkNetwork() {
         if (isNetworkAvailable()) {
             Log.e("YoutubeFrag", "insidecheck");
-            Bundle bundle = new Bundle();
-            bundle = getArguments();
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 if (!bundle.isEmpty()) {
                     Log.e("YoutubeFrag", "ok: " + bundle.getString("playvideo"));
