@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -550,12 +551,12 @@ public class MainActivity extends AppCompatActivity
                 });
 
 
-        // 86400000 ms is 24 hours. The video JSON is fetched again when nothing is cached or the
-        // cached copy is more than a day old. A cached copy whose stored date is 0 is never
-        // fetched again here. A fresh cached copy is not parsed in this method.
+        // The video JSON is fetched again when nothing is cached or the cached copy is more than a
+        // day old. A cached copy whose stored date is 0 is never fetched again here. A fresh
+        // cached copy is not parsed in this method.
         if(sessionManager.returnjson()!=null && !sessionManager.returnjson().equals("")){
 
-            if(sessionManager.returnDate()!=0 && (sessionManager.returnDate()+86400000) < System.currentTimeMillis()){
+            if(sessionManager.returnDate()!=0 && (sessionManager.returnDate()+DateUtils.DAY_IN_MILLIS) < System.currentTimeMillis()){
                 dataLoad();
             }
         }else{
@@ -565,7 +566,7 @@ public class MainActivity extends AppCompatActivity
         // valid, or dated 0, is parsed immediately with loadappData.
         if(sessionManager.returnjsonapp()!=null && !sessionManager.returnjsonapp().equals("")){
 
-            if(sessionManager.returnDateapp()!=0 && (sessionManager.returnDateapp()+86400000) < System.currentTimeMillis()){
+            if(sessionManager.returnDateapp()!=0 && (sessionManager.returnDateapp()+DateUtils.DAY_IN_MILLIS) < System.currentTimeMillis()){
                 dataLoadapp();
             }else{
                 loadappData(sessionManager.returnjsonapp());
@@ -579,7 +580,7 @@ public class MainActivity extends AppCompatActivity
         // start of onCreate.
         if(sessionManager.returnjsonapp_ads()!=null && !sessionManager.returnjsonapp_ads().equals("")){
 
-            if(sessionManager.returnDateapp_ads()!=0 && (sessionManager.returnDateapp_ads()+86400000) < System.currentTimeMillis()){
+            if(sessionManager.returnDateapp_ads()!=0 && (sessionManager.returnDateapp_ads()+DateUtils.DAY_IN_MILLIS) < System.currentTimeMillis()){
                 dataLoadapp_ads();
             }else{
                 loadappData_ads(sessionManager.returnjsonapp_ads());
